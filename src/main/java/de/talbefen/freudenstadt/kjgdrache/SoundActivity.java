@@ -182,7 +182,9 @@ public class SoundActivity extends Activity
 		if (imgBtnUserSound != null)
 		{
 			for (int j = 0; j < imgBtnUserSound.length; j++)
-				((TableRow) imgBtnUserSound[j].getParent()).removeView(imgBtnUserSound[j]);
+				// A button whose sound was deleted by a long press has no row any more.
+				if (imgBtnUserSound[j].getParent() != null)
+					((TableRow) imgBtnUserSound[j].getParent()).removeView(imgBtnUserSound[j]);
 			// buttons are detached now, so they must not be removed again
 			imgBtnUserSound = null;
 		}
