@@ -140,7 +140,7 @@ public class SoundActivityTest {
     }
 
     /** The recorded-sound buttons, row by row, after the layout's own rows. */
-    private static List<List<View>> userSoundRows(SoundActivity board) {
+    static List<List<View>> userSoundRows(SoundActivity board) {
         TableLayout table = (TableLayout) board.findViewById(R.id.sound_tableLayoutSoundBtn);
         List<List<View>> rows = new ArrayList<>();
         for (int r = 14; r < table.getChildCount(); r++) {

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.widget.TableLayout;
 
 import de.talbefen.freudenstadt.kjgdrache.service.SoundPlayerService;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,11 +125,6 @@ public class SoundAddActivityTest {
         assertEquals(SoundActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
         SoundActivity board = Robolectric.buildActivity(SoundActivity.class, back).setup().get();
-        TableLayout table = (TableLayout) board.findViewById(R.id.sound_tableLayoutSoundBtn);
-        int userSounds = 0;
-        for (int row = 14; row < table.getChildCount(); row++) {
-            userSounds += ((ViewGroup) table.getChildAt(row)).getChildCount();
-        }
-        assertEquals(1, userSounds);
+        assertEquals(1, SoundActivityTest.userSoundRows(board).stream().mapToInt(List::size).sum());
     }
 }
