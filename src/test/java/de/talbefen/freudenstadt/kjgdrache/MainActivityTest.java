@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -90,6 +94,8 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h640dp") // a phone with room for the whole menu
     public void twoShakingReadingsInARowRecolourTheButtons() {
         for (int id : SHAKEN_BUTTONS) {
             main.findViewById(id).setBackgroundColor(Color.BLACK);
@@ -116,10 +122,15 @@ public class MainActivityTest {
                 .setSensor(accelerometer).setValues(new float[] {x, 0, 9.8f}).setTimestamp(1).build());
     }
 
+    /** The colours on screen: each button drawn, its corner pixel read. */
     private Set<Integer> buttonColours() {
         Set<Integer> colours = new HashSet<>();
+        shadowMainLooper().idle(); // lays the screen out
         for (int id : SHAKEN_BUTTONS) {
-            colours.add(((ColorDrawable) main.findViewById(id).getBackground()).getColor());
+            View button = main.findViewById(id);
+            Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(drawn));
+            colours.add(drawn.getPixel(0, 0));
         }
         return colours;
     }
