@@ -31,6 +31,7 @@ import org.jsoup.select.Elements;
 public class ContactsActivity extends FragmentActivity {
 
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> dilPicture;
 
     public ImageView dilImg;
     public TextView txtdesc;
@@ -55,7 +56,17 @@ public class ContactsActivity extends FragmentActivity {
                 .contacts_layout_dilpicture);
         // Starts the network load once per onCreate; the views keep their layout defaults until
         // onPostExecute runs on the UI thread.
-        new DilPicutre().execute();
+        dilPicture = new DilPicutre().execute();
+    }
+
+    /**
+     * A load that is still running when the screen goes away ends without touching it.
+     */
+    @Override
+    protected void onDestroy() {
+        dilPicture.cancel(false);
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -113,7 +124,10 @@ public class ContactsActivity extends FragmentActivity {
                 Elements src = document.select("div.bild-rahmen img[src]");
                 // Get the description text
                 Elements text = document.select("div.textseite-rahmen-absatz p");
-                desc = text.first().text();
+                // A page without the paragraph leaves the description at its default.
+                if (text.first() != null) {
+                    desc = text.first().text();
+                }
 
                 // The src value is appended to mainUrl, which ends with a slash, so only paths
                 // relative to the site root resolve. For example, "img/a.jpg" becomes mainUrl +
@@ -125,6 +139,7 @@ public class ContactsActivity extends FragmentActivity {
                 // decodeStream returns null for data it cannot decode, which the null check in
                 // onPostExecute covers.
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
             }
 

@@ -172,8 +172,8 @@ public class SoundActivity extends Activity
 	}
 
 	/**
-	 * Detaches each user-sound button from the TableRow it was added to. The rows themselves stay
-	 * in tableLayoutSoundBtn.
+	 * Removes the rows of the user-sound buttons from tableLayoutSoundBtn and detaches each button
+	 * from its TableRow.
 	 */
 	private void deleteUserSoundImgBtn()
 	{
@@ -184,7 +184,10 @@ public class SoundActivity extends Activity
 			for (int j = 0; j < imgBtnUserSound.length; j++)
 				// A button whose sound was deleted by a long press has no row any more.
 				if (imgBtnUserSound[j].getParent() != null)
+				{
+					tableLayoutSoundBtn.removeView((View) imgBtnUserSound[j].getParent());
 					((TableRow) imgBtnUserSound[j].getParent()).removeView(imgBtnUserSound[j]);
+				}
 			// buttons are detached now, so they must not be removed again
 			imgBtnUserSound = null;
 		}
@@ -230,10 +233,10 @@ public class SoundActivity extends Activity
 				imgBtnUserSound[i].setOnClickListener(new OnUserSoundClickListener(soundFiles[i], this));
 			}
 			int counter = 0;
-			// Integer division already floors, so the ceil has no effect here. Example: 7 buttons
-			// give 7 / 3 = 2, plus 7 % 3 = 1, so 3 rows.
+			// Integer division already floors, so the ceil has no effect here. A remainder adds
+			// one row. Example: 8 buttons give 8 / 3 = 2, plus 1, so 3 rows.
 			int numberOfRows = (int) Math.ceil( imgBtnUserSound.length / 3);
-			numberOfRows += imgBtnUserSound.length % 3;
+			numberOfRows += imgBtnUserSound.length % 3 > 0 ? 1 : 0;
 			for (int j = 0; j < numberOfRows; j++)
 			{
 				TableRow row = new TableRow(this);

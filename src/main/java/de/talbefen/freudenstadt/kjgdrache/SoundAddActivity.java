@@ -61,6 +61,18 @@ public class SoundAddActivity extends Activity {
     }
 
     /**
+     * Leaving the screen while a take runs frees the microphone.
+     */
+    @Override
+    protected void onDestroy() {
+	if (soundRecorder != null) {
+	    soundRecorder.release();
+	    soundRecorder = null;
+	}
+	super.onDestroy();
+    }
+
+    /**
      * Builds a fresh recorder for each take. MediaRecorder needs this order: source, then format,
      * then encoder and output file.
      */
@@ -69,12 +81,12 @@ public class SoundAddActivity extends Activity {
 	soundRecorder = new MediaRecorder();
 	soundRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 	soundRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-	soundRecorder.setAudioEncoder(MediaRecorder.OutputFormat.AMR_NB);
+	soundRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 	soundRecorder.setOutputFile(outputFile);
     }
 
     /**
-     * The File is also kept in the field so resetRecording and saveRecording can delete it later.
+     * The File is also kept in the field so resetRecording can delete it later.
      * Names come from the current time in milliseconds.
      */
     private String getNewSoundFile() {
@@ -84,11 +96,10 @@ public class SoundAddActivity extends Activity {
 	file = new File(filepath, new StringBuilder(String
 		.valueOf(System.currentTimeMillis())).append(".3gp")
 		.toString());
-	if (!file.exists()) {
-	    file.mkdirs();
+	if (!file.getParentFile().exists()) {
+	    file.getParentFile().mkdirs();
 	}
-	return new StringBuilder(file.getAbsolutePath()).append(
-		System.currentTimeMillis()).append(".3gp").toString();
+	return file.getAbsolutePath();
     }
 
     /**
@@ -103,8 +114,14 @@ public class SoundAddActivity extends Activity {
 	    soundRecorder.start();
 	} catch (IllegalStateException e) {
 	    e.printStackTrace();
+	    soundRecorder.release();
+	    soundRecorder = null;
+	    return;
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    soundRecorder.release();
+	    soundRecorder = null;
+	    return;
 	}
 
 	btnRecord.setEnabled(false);
@@ -118,7 +135,12 @@ public class SoundAddActivity extends Activity {
 	// Guards against a stop with no recorder. A released recorder cannot be reused, so the field
 	// is cleared and the next take builds a new one.
 	if (soundRecorder != null) {
-	    soundRecorder.stop();
+	    try {
+		soundRecorder.stop();
+	    } catch (RuntimeException e) {
+		// No audio arrived yet, so the take is no valid file.
+		new File(outputFile).delete();
+	    }
 	    soundRecorder.reset(); // You can reuse the object by going back to
 				   // setAudioSource() step
 	    soundRecorder.release(); // Now the object cannot be reused
@@ -162,9 +184,6 @@ public class SoundAddActivity extends Activity {
     }
 
     public void saveRecording(View view) {
-	// Deletes only the File held in the field; the recording at outputFile is kept.
-	file.delete();
-
 	// Zur Userliste wechseln
 	Intent i = new Intent(this, SoundActivity.class);
 	// CLEAR_TOP returns to an existing SoundActivity and closes this one instead of stacking a new

@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -96,6 +100,37 @@ public class ContactsActivityTest {
         load();
         assertEquals(contacts.getString(R.string.contacts_dil), contacts.txtdesc.getText().toString());
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, contacts.layoutDilImg.getLayoutParams().height);
+    }
+
+    @Test
+    public void aPageWithoutTheDescriptionLeavesItsDefault() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] page = "<html><body><div class=\"textseite-rahmen-absatz\"></div></body></html>".getBytes();
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        try {
+            pointTheAppAt(site.getAddress().getPort());
+            ContactsActivity contacts = open();
+            load();
+            assertEquals(contacts.getString(R.string.contacts_dil), contacts.txtdesc.getText().toString());
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingTheScreenWhileItLoadsClosesTheDialog() {
+        ActivityController<ContactsActivity> controller = Robolectric.buildActivity(ContactsActivity.class).setup();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        backgroundWork.forEach(Runnable::run);
+        shadowMainLooper().idle();
     }
 
     @Test

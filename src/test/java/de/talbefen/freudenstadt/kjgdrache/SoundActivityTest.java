@@ -170,13 +170,18 @@ public class SoundActivityTest {
     }
 
     @Test
-    public void tappingARecordedSoundPlaysItsFile() throws IOException {
+    public void tappingARecordedSoundPlaysItsFileAndTappingItAgainStopsIt() throws IOException {
         File take = recorded("take.3gp");
         DataSource source = known(DataSource.toDataSource(take.getAbsolutePath()));
-        userSoundRows(openBoard().get()).get(0).get(0).performClick();
+        View button = userSoundRows(openBoard().get()).get(0).get(0);
+        button.performClick();
         runService();
         assertEquals(source, shadowOf(player).getDataSource());
         assertEquals(State.STARTED, state());
+
+        button.performClick();
+        runService();
+        assertEquals(State.IDLE, state());
     }
 
     @Test

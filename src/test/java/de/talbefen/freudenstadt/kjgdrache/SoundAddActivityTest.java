@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +41,7 @@ public class SoundAddActivityTest {
             R.id.sound_add_reset, R.id.sound_add_listen, R.id.sound_add_save};
 
     private final File sounds = new File(Environment.getExternalStorageDirectory(), "KjG Drache/Sounds");
+    private ActivityController<SoundAddActivity> screen;
     private SoundAddActivity recorder;
     private ShadowMediaRecorder microphone;
 
@@ -44,8 +49,8 @@ public class SoundAddActivityTest {
     public void openRecorder() {
         SoundActivity board = Robolectric.buildActivity(SoundActivity.class).setup().get();
         board.findViewById(R.id.sound_imgBtnRecordSound).performClick();
-        recorder = Robolectric.buildActivity(SoundAddActivity.class,
-                shadowOf(board).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(SoundAddActivity.class, shadowOf(board).getNextStartedActivity()).setup();
+        recorder = screen.get();
     }
 
     private boolean[] enabled() {
@@ -56,15 +61,43 @@ public class SoundAddActivityTest {
         return enabled;
     }
 
-    /** Starts a take; the device would write it where the recorder was told to. */
-    private File startTake() throws Exception {
+    /** Presses Record; the take is where the recorder was told to write it. */
+    private File pressRecord() throws Exception {
         recorder.findViewById(R.id.sound_add_record).performClick();
         Field field = SoundAddActivity.class.getDeclaredField("soundRecorder");
         field.setAccessible(true);
         microphone = shadowOf((MediaRecorder) field.get(recorder));
-        File take = new File(microphone.getOutputPath());
+        return new File(microphone.getOutputPath());
+    }
+
+    /** Starts a take; the device writes the audio while it records. */
+    private File startTake() throws Exception {
+        File take = pressRecord();
         Files.write(take.toPath(), new byte[] {1, 2, 3});
         return take;
+    }
+
+    /** A device's recorder: its stop fails while no audio has been written. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            if (!new File(getOutputPath()).exists()) {
+                throw new RuntimeException("stop failed");
+            }
+            super.stop();
+        }
+    }
+
+    /** A recorder whose microphone another app holds: it can't start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
     }
 
     private File recordTake() throws Exception {
@@ -89,6 +122,28 @@ public class SoundAddActivityTest {
         recorder.findViewById(R.id.sound_add_stop).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, microphone.getState());
         assertArrayEquals(new boolean[] {false, false, true, true, true}, enabled());
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void stopRightAfterRecordReleasesTheMicrophone() throws Exception {
+        pressRecord();
+        recorder.findViewById(R.id.sound_add_stop).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, microphone.getState());
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void aRecorderThatCannotStartLeavesRecordOn() {
+        recorder.findViewById(R.id.sound_add_record).performClick();
+        assertArrayEquals(new boolean[] {true, false, false, false, false}, enabled());
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesTheMicrophone() throws Exception {
+        startTake();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, microphone.getState());
     }
 
     @Test

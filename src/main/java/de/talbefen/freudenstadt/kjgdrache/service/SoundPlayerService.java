@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 /**
  * Service zum abspielen von Sound
@@ -41,6 +42,7 @@ public class SoundPlayerService extends Service {
     public void onDestroy() {
 	if (soundPlayer != null) {
 	    soundPlayer.reset();
+	    soundPlayer.release();
 	    soundPlayer = null;
 	}
     }
@@ -55,10 +57,10 @@ public class SoundPlayerService extends Service {
 	// Read again on every command, so a missing extra means play once.
 	isLooping = intent.getBooleanExtra(LOOP, false);
 
-	// Tapping the same resource sound again while it plays stops it. For resource sounds both
+	// Tapping the same sound again while it plays stops it. For resource sounds both
 	// paths are null and so compare equal.
 	if ((resourceId == intent.getIntExtra(RESOURCE_ID, 0))
-		& (filePath == intent.getStringExtra(FILEPATH))
+		& TextUtils.equals(filePath, intent.getStringExtra(FILEPATH))
 		&& soundPlayer.isPlaying()) {
 	    stop();
 	} else {
@@ -104,6 +106,7 @@ public class SoundPlayerService extends Service {
 	    soundPlayer.setLooping(pLooping);
 	    soundPlayer.prepare();
 	    soundPlayer.start();
+	    isPlaying = true;
 	} catch (Exception e) {
 	}
     }
