@@ -56,7 +56,7 @@ public class ContactsActivity extends FragmentActivity {
                 .contacts_layout_dilpicture);
         // Starts the network load once per onCreate; the views keep their layout defaults until
         // onPostExecute runs on the UI thread.
-        dilPicture = new DilPicutre().execute();
+        dilPicture = new DilPicture().execute();
     }
 
     /**
@@ -98,7 +98,7 @@ public class ContactsActivity extends FragmentActivity {
     /**
      * Load the dil-picture and description from the network.
      */
-    private class DilPicutre extends AsyncTask<Void, Void, Void> {
+    private class DilPicture extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
         String desc;
 
@@ -132,7 +132,7 @@ public class ContactsActivity extends FragmentActivity {
                 // The src value is appended to mainUrl, which ends with a slash, so only paths
                 // relative to the site root resolve. For example, "img/a.jpg" becomes mainUrl +
                 // "img/a.jpg".
-                String dilpicUrl = "" + mainUrl + src.attr("src");
+                String dilpicUrl = mainUrl + src.attr("src");
 
                 // Download the picture
                 InputStream in = new URL(dilpicUrl).openStream();

@@ -31,7 +31,7 @@ public class SoundActivity extends Activity
 	private ImageButton imgBtnDrachenStark, imgBtnAsk, imgBtnNo, imgBtnNoRunning, imgBtnMilliMichelle,
 			imgBtnBack, imgBtnDisproportionate, imgBtnCount, imgBtnEat, imgBtnSuprised, imgBtnWistle,
 			imgBtnCantinaBand, imgBtnTheFox, imgBtnAwesome, imgBtnAndGone, imgBtnRaffDich, imgBtnParlam,
-			imgBtnFhrradsattel, imgBtnLolli, imgBtnHalleluja, imgBtnPoncho, imgBtnSoGeil, imgBtnEsMacht,
+			imgBtnFahrradsattel, imgBtnLolli, imgBtnHalleluja, imgBtnPoncho, imgBtnSoGeil, imgBtnEsMacht,
 			imgBtnHalloJulia, imgBtnCap, imgBtnKensch, imgBtnDinna, imgBtnDussa, imgBtnFliFlei, imgBtnCheer,
 			imgBtnAbstention, imgBtnWalksQuiteGood, imgBtnChill, imgBtnThinkRap, imgBtnSalat, imgBtnPug, 
 			imgBtnShit, imgBtnStop, imgBtnSeaBan, imgBtnSilentChurch, imgBtnUnderstandingShit, imgBtnWuerttenberg;
@@ -78,7 +78,7 @@ public class SoundActivity extends Activity
 		imgBtnAwesome = (ImageButton) findViewById(R.id.sound_imgBtnAwesome);
 		imgBtnAndGone = (ImageButton) findViewById(R.id.sound_imgBtnAndGone);
 		imgBtnEsMacht = (ImageButton) findViewById(R.id.sound_imgBtnEsMacht);
-		imgBtnFhrradsattel = (ImageButton) findViewById(R.id.sound_imgBtnFahrradsattel);
+		imgBtnFahrradsattel = (ImageButton) findViewById(R.id.sound_imgBtnFahrradsattel);
 		imgBtnHalleluja = (ImageButton) findViewById(R.id.sound_imgBtnHalleluja);
 		imgBtnHalloJulia = (ImageButton) findViewById(R.id.sound_imgBtnHalloJulia);
 		imgBtnKensch = (ImageButton) findViewById(R.id.sound_imgBtnKensch);
@@ -123,7 +123,7 @@ public class SoundActivity extends Activity
 		imgBtnAwesome.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_superawesome, this));
 		imgBtnAndGone.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_andgone, this));
 		imgBtnEsMacht.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_esmachtehjederwaserwill, this));
-		imgBtnFhrradsattel.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_fahrradsattel, this));
+		imgBtnFahrradsattel.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_fahrradsattel, this));
 		imgBtnHalleluja.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_hallelujah, this));
 		imgBtnHalloJulia.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_hallojulia, this));
 		imgBtnKensch.setOnLongClickListener(new OnSoundLongClickListener(R.raw.sound_kensch, this));
@@ -233,9 +233,9 @@ public class SoundActivity extends Activity
 				imgBtnUserSound[i].setOnClickListener(new OnUserSoundClickListener(soundFiles[i], this));
 			}
 			int counter = 0;
-			// Integer division already floors, so the ceil has no effect here. A remainder adds
-			// one row. Example: 8 buttons give 8 / 3 = 2, plus 1, so 3 rows.
-			int numberOfRows = (int) Math.ceil( imgBtnUserSound.length / 3);
+			// Integer division floors, so a remainder adds one row. Example: 8 buttons give
+			// 8 / 3 = 2, plus 1, so 3 rows.
+			int numberOfRows = imgBtnUserSound.length / 3;
 			numberOfRows += imgBtnUserSound.length % 3 > 0 ? 1 : 0;
 			for (int j = 0; j < numberOfRows; j++)
 			{

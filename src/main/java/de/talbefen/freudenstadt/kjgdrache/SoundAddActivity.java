@@ -90,12 +90,9 @@ public class SoundAddActivity extends Activity {
      * Names come from the current time in milliseconds.
      */
     private String getNewSoundFile() {
-	String filepath = new StringBuilder(Environment
-		.getExternalStorageDirectory().getAbsolutePath()).append(
-		"/KjG Drache/Sounds/").toString();
-	file = new File(filepath, new StringBuilder(String
-		.valueOf(System.currentTimeMillis())).append(".3gp")
-		.toString());
+	String filepath = Environment.getExternalStorageDirectory()
+		.getAbsolutePath() + "/KjG Drache/Sounds/";
+	file = new File(filepath, System.currentTimeMillis() + ".3gp");
 	if (!file.getParentFile().exists()) {
 	    file.getParentFile().mkdirs();
 	}

@@ -60,7 +60,7 @@ public class SoundPlayerService extends Service {
 	// Tapping the same sound again while it plays stops it. For resource sounds both
 	// paths are null and so compare equal.
 	if ((resourceId == intent.getIntExtra(RESOURCE_ID, 0))
-		& TextUtils.equals(filePath, intent.getStringExtra(FILEPATH))
+		&& TextUtils.equals(filePath, intent.getStringExtra(FILEPATH))
 		&& soundPlayer.isPlaying()) {
 	    stop();
 	} else {
